@@ -1,0 +1,8 @@
+package dev.rustic.dungeonworld;
+
+public interface DungeonSkyAccess {
+    /**
+     * Single hook taking a day-time value in ticks.
+     */
+    void rusticSetSky(long dayTime);
+}
