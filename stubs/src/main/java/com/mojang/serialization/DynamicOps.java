@@ -1,0 +1,4 @@
+// Stand-in for DataFixerUpper's DynamicOps (see README).
+package com.mojang.serialization;
+
+public interface DynamicOps<T> {}

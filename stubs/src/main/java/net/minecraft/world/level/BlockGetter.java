@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's BlockGetter (see README).
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
+
+public interface BlockGetter extends LevelHeightAccessor {
+	BlockState getBlockState(BlockPos pos);
+	FluidState getFluidState(BlockPos pos);
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's FluidState (see README).
+package net.minecraft.world.level.material;
+
+public final class FluidState {
+	public static final FluidState EMPTY = new FluidState(true), WATER = new FluidState(false);
+	private final boolean empty;
+	private FluidState(boolean empty) { this.empty = empty; }
+	public boolean isEmpty() { return empty; }
+}
