@@ -10,22 +10,22 @@ import standin.ModLoader;
 
 /** Starts the stand-in server the way its main does, for the tests. */
 final class Host {
-    static MinecraftServer start(Path directory) throws Exception {
-        ModLoader.load(Path.of("").toAbsolutePath());
-        MinecraftServer server = new DedicatedServer(directory);
-        server.start();
-        return server;
-    }
-    static ServerPlayer join(MinecraftServer server, String name, boolean op) {
-        ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
-        if (op) server.getPlayerList().op(player.getGameProfile());
-        server.getPlayerList().placeNewPlayer(player);
-        return player;
-    }
-    static String run(ServerPlayer player, String command) {
-        player.server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), command);
-        return last(player);
-    }
-    static String last(ServerPlayer player) { return player.chat.isEmpty() ? "" : player.chat.get(player.chat.size() - 1).getString(); }
-    static void tick(MinecraftServer server, int ticks) { for (int i = 0; i < ticks; i++) server.tickServer(() -> true); }
+	static MinecraftServer start(Path directory) throws Exception {
+		ModLoader.load(Path.of("").toAbsolutePath());
+		MinecraftServer server = new DedicatedServer(directory);
+		server.start();
+		return server;
+	}
+	static ServerPlayer join(MinecraftServer server, String name, boolean op) {
+		ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(UUID.nameUUIDFromBytes(name.getBytes()), name));
+		if (op) server.getPlayerList().op(player.getGameProfile());
+		server.getPlayerList().placeNewPlayer(player);
+		return player;
+	}
+	static String run(ServerPlayer player, String command) {
+		player.server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), command);
+		return last(player);
+	}
+	static String last(ServerPlayer player) { return player.chat.isEmpty() ? "" : player.chat.get(player.chat.size() - 1).getString(); }
+	static void tick(MinecraftServer server, int ticks) { for (int i = 0; i < ticks; i++) server.tickServer(() -> true); }
 }

@@ -1,0 +1,162 @@
+package dev.rustic.dungeonworld;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+import java.util.Set;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.*;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.*;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.*;
+import net.minecraft.world.level.block.Blocks;
+import net.neoforged.neoforge.common.CommonHooks;
+import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.io.TempDir;
+
+class ExpeditionTest {
+	static final BlockPos APRON = new BlockPos(0, 65, -2);
+	@TempDir Path dir;
+	MinecraftServer server;
+	ServerPlayer player, op;
+	ServerLevel dungeon;
+
+	@BeforeEach
+	void start() throws Exception {
+		server = Host.start(dir);
+		dungeon = server.getLevel(DungeonWorld.DIMENSION);
+		player = Host.join(server, "Alex", false);
+		op = Host.join(server, "Op", true);
+	}
+
+	// The operator builds a portal from the spawn point; the player walks into its opening.
+	void enter() {
+		Host.run(op, "/dungeonworld portal");
+		player.teleportTo(server.overworld(), 0.5, 65, -3.5, Set.of(), 0, 0);
+		Host.tick(server, 1);
+	}
+
+	@Test
+	void portalFrameOpeningAndApronAndItsRefusals() {
+		assertEquals("Dungeon portal created. Enter from its south-facing apron.", Host.run(op, "/dungeonworld portal"));
+		assertTrue(server.overworld().getBlockState(new BlockPos(-1, 68, -4)).is(Blocks.CRYING_OBSIDIAN));
+		assertTrue(server.overworld().getBlockState(new BlockPos(1, 67, -4)).is(DungeonWorld.PORTAL.get()));
+		assertTrue(server.overworld().getBlockState(APRON.below()).is(Blocks.CRYING_OBSIDIAN));
+		assertTrue(Host.run(op, "/dungeonworld portal").startsWith("Portal needs a clear 4 wide x 5 high x 3 deep space"));
+		DungeonWorld.move(op, dungeon, 20.5, 65, 20.5, 0);
+		assertEquals("Create dungeon portals in the overworld.", Host.run(op, "/dungeonworld portal"));
+	}
+
+	@Test
+	void walkingIntoThePortalStartsARun() {
+		enter();
+		assertSame(dungeon, player.level());
+		assertEquals(new BlockPos(0, 65, 0), player.blockPosition());
+		assertTrue(dungeon.getBlockState(new BlockPos(0, 300, 0)).is(Blocks.LODESTONE));
+		assertEquals(GameType.ADVENTURE, player.gameMode.getGameModeForPlayer());
+		assertEquals("Dungeon expedition started: 01:00:00. Use /dungeonworld leave to return early.", Host.last(player));
+		assertEquals(3600, DungeonHudState.seconds);
+	}
+
+	@Test
+	void entryRefusedDuringCooldownOrWithABlockedApronOncePerThreeSeconds() {
+		DungeonWorld.data(player).putLong("cooldownUntil", System.currentTimeMillis() + 1500);
+		enter();
+		assertEquals("Dungeon portal: wait 00:00:02 before your next run.", Host.last(player));
+		int lines = player.chat.size();
+		Host.tick(server, 1);
+		assertEquals(lines, player.chat.size());
+		DungeonWorld.data(player).remove("cooldownUntil");
+		DungeonWorld.data(player).remove("portalMessageAt");
+		server.overworld().setBlock(APRON.above(), Blocks.WATER.defaultBlockState(), 3);
+		Host.tick(server, 1);
+		assertEquals("Clear two blocks of space on the front apron of this portal.", Host.last(player));
+		assertSame(server.overworld(), player.level());
+	}
+
+	@Test
+	void expiredRunReturnsToTheApronWithTheCooldownFromItsEnd() {
+		enter();
+		long end = System.currentTimeMillis() - 1000;
+		DungeonWorld.data(player).putLong("endsAt", end);
+		Host.tick(server, 20);
+		assertEquals("Dungeon time expired. You have returned to the overworld.", Host.last(player));
+		assertEquals(APRON, player.blockPosition());
+		assertEquals(GameType.SURVIVAL, player.gameMode.getGameModeForPlayer());
+		assertEquals(end + 14_400_000L, DungeonWorld.data(player).getLong("cooldownUntil"));
+	}
+
+	@Test
+	void olderResetGenerationEndsTheRunAndAStrayPlayerIsSentBack() {
+		enter();
+		DungeonWorld.data(player).putLong("resetGeneration", -1);
+		DungeonWorld.move(op, dungeon, 20.5, 65, 20.5, 0);
+		Host.tick(server, 20);
+		assertEquals("The dungeon world reset while you were offline. Returned to your portal.", Host.last(player));
+		assertEquals("Enter the dungeon world through a dungeon portal.", Host.last(op));
+		assertSame(server.overworld(), op.level());
+	}
+
+	@Test
+	void statusAndLeave() {
+		assertEquals("You are not on a dungeon expedition.", Host.run(player, "/dungeonworld leave"));
+		enter();
+		assertEquals("Dungeon time remaining: 01:00:00", Host.run(player, "/dungeonworld"));
+		assertEquals("Dungeon expedition ended. You have returned to the overworld.", Host.run(player, "/dungeonworld leave"));
+		assertEquals(APRON, player.blockPosition());
+		assertEquals("Next dungeon run in 04:00:00", Host.run(player, "/dungeonworld"));
+	}
+
+	@Test
+	void cloneKeepsTheDataAndRespawnEndsTheRun() {
+		enter();
+		ServerPlayer respawned = server.getPlayerList().respawn(player, false);
+		assertEquals("Dungeon expedition ended on respawn.", Host.last(respawned));
+		assertEquals(APRON, respawned.blockPosition());
+		assertTrue(DungeonWorld.data(respawned).getLong("cooldownUntil") > System.currentTimeMillis());
+	}
+
+	@Test
+	void otherDimensionChangesAreCancelled() {
+		assertFalse(player.teleportTo(dungeon, 0, 65, 0, Set.of(), 0, 0));
+		assertSame(server.overworld(), player.level());
+		assertEquals("Use the dungeon portal to enter, or /dungeonworld leave to exit.", Host.last(player));
+	}
+
+	@Test
+	void dungeonProtectionAndClimbing() {
+		enter();
+		assertFalse(player.gameMode.destroyBlock(new BlockPos(1, 64, 0)));
+		assertEquals(InteractionResult.SUCCESS, place(player, Items.LADDER, new BlockPos(1, 65, 0)));
+		player.setGameMode(GameType.SURVIVAL);
+		assertEquals(InteractionResult.FAIL, place(player, Items.STONE, new BlockPos(2, 65, 0)));
+		assertTrue(dungeon.getBlockState(new BlockPos(2, 65, 0)).isAir());
+		op.setGameMode(GameType.ADVENTURE);
+		assertEquals(InteractionResult.PASS, place(op, Items.LADDER, new BlockPos(5, 64, 5)));
+		dungeon.explode(null, 9, 63, 9, 3);
+		assertTrue(dungeon.getBlockState(new BlockPos(9, 63, 9)).is(Blocks.STONE));
+		server.overworld().explode(null, 9, 63, 9, 3);
+		assertTrue(server.overworld().getBlockState(new BlockPos(9, 63, 9)).isAir());
+	}
+
+	InteractionResult place(ServerPlayer who, Item item, BlockPos pos) {
+		return CommonHooks.onPlaceItemIntoWorld(new UseOnContext(who.level(), who, new ItemStack(item), pos));
+	}
+
+	@Test
+	void hudShowsTheTimeInTheDungeonOnly() {
+		Minecraft client = Minecraft.getInstance();
+		assertTrue(client.renderFrame().texts.isEmpty());
+		enter();
+		assertEquals(new GuiGraphics.Text("Dungeon time: 01:00:00", 147, 176, 0xFFFFD480), client.renderFrame().texts.get(0));
+		DungeonWorld.sync(player, System.currentTimeMillis() + 300_000);
+		assertEquals(0xFFFF6666, client.renderFrame().texts.get(0).color());
+		client.options.hideGui = true;
+		assertTrue(client.renderFrame().texts.isEmpty());
+		client.options.hideGui = false;
+	}
+}
