@@ -3,11 +3,7 @@ package net.minecraft;
 
 import java.util.concurrent.*;
 
+
 public class Util {
-	private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool(task -> {
-		Thread thread = new Thread(task);
-		thread.setDaemon(true);
-		return thread;
-	});
-	public static ExecutorService backgroundExecutor() { return BACKGROUND; }
+	public static ExecutorService backgroundExecutor() { return ForkJoinPool.commonPool(); }
 }

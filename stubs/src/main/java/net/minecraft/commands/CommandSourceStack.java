@@ -16,8 +16,5 @@ public class CommandSourceStack {
 		return player;
 	}
 	public boolean hasPermission(int level) { return player == null || player.hasPermissions(level); }
-	public void sendFailure(Component message) {
-		if (player != null) player.sendSystemMessage(message);
-		else System.out.println(message.getString());
-	}
+	public void sendFailure(Component message) { player.sendSystemMessage(message); }
 }

@@ -12,7 +12,6 @@ public class MappedRegistry<T> implements Registry<T>, HolderGetter<T> {
 
 	public MappedRegistry(ResourceKey<? extends Registry<T>> key) { this.key = key; }
 	public Holder.Reference<T> register(ResourceLocation id, T value) {
-		if (byId.containsKey(id)) throw new IllegalStateException("Duplicate registration " + id + " in " + key);
 		Holder.Reference<T> holder = new Holder.Reference<>(ResourceKey.create(key, id), value);
 		byId.put(id, holder);
 		byValue.put(value, id);
@@ -22,5 +21,5 @@ public class MappedRegistry<T> implements Registry<T>, HolderGetter<T> {
 	public T get(ResourceLocation id) { Holder.Reference<T> holder = byId.get(id); return holder == null ? null : holder.value(); }
 	public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> id) { return Optional.ofNullable(byId.get(id.location())); }
 	public Stream<Holder.Reference<T>> holders() { return byId.values().stream(); }
-	public Holder.Reference<T> getOrThrow(ResourceKey<T> id) { return getHolder(id).orElseThrow(() -> new IllegalStateException("Missing " + id)); }
+	public Holder.Reference<T> getOrThrow(ResourceKey<T> id) { return getHolder(id).orElseThrow(); }
 }

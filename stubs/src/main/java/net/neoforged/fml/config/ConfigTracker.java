@@ -1,7 +1,6 @@
 // Stand-in for FML's ConfigTracker (see README).
 package net.neoforged.fml.config;
 
-import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.core.file.FileNotFoundAction;
 import com.electronwill.nightconfig.toml.TomlParser;
 import java.nio.file.Path;
@@ -13,9 +12,6 @@ public class ConfigTracker {
 
 	public void trackConfig(ModConfig config) { configs.add(config); }
 	public void loadConfigs(ModConfig.Type type, Path folder) {
-		for (ModConfig config : configs) if (config.getType() == type) {
-			Config data = new TomlParser().parse(folder.resolve(config.getFileName()), FileNotFoundAction.READ_NOTHING);
-			config.getSpec().acceptConfig(data);
-		}
+		for (ModConfig config : configs) if (config.type == type) config.spec.acceptConfig(new TomlParser().parse(folder.resolve(config.fileName), FileNotFoundAction.READ_NOTHING));
 	}
 }

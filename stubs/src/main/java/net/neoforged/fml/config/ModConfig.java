@@ -5,15 +5,10 @@ import java.util.Locale;
 import net.neoforged.fml.ModContainer;
 
 public final class ModConfig {
-	private final Type type;
-	private final IConfigSpec spec;
-	private final String fileName;
-	public ModConfig(Type type, IConfigSpec spec, ModContainer container, String fileName) {
-		this.type = type; this.spec = spec; this.fileName = fileName;
-	}
-	public Type getType() { return type; }
-	public IConfigSpec getSpec() { return spec; }
-	public String getFileName() { return fileName; }
+	final Type type;
+	final IConfigSpec spec;
+	final String fileName;
+	public ModConfig(Type type, IConfigSpec spec, ModContainer container, String fileName) { this.type = type; this.spec = spec; this.fileName = fileName; }
 
 	public enum Type {
 		COMMON, CLIENT, SERVER, STARTUP;
