@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
 import java.util.Set;
+import java.util.regex.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
@@ -33,12 +34,7 @@ class ExpeditionTest {
 		op = Host.join(server, "Op", true);
 	}
 
-	// The operator builds a portal from the spawn point; the player walks into its opening.
-	void enter() {
-		Host.run(op, "/dungeonworld portal");
-		player.teleportTo(server.overworld(), 0.5, 65, -3.5, Set.of(), 0, 0);
-		Host.tick(server, 1);
-	}
+	void enter() { Host.enter(op, player); }
 
 	@Test
 	void portalFrameOpeningAndApronAndItsRefusals() {
@@ -158,5 +154,73 @@ class ExpeditionTest {
 		client.options.hideGui = true;
 		assertTrue(client.renderFrame().texts.isEmpty());
 		client.options.hideGui = false;
+	}
+
+	void marker(BlockPos pos) { dungeon.setBlock(pos, DungeonWorld.EXTRACTION.get().defaultBlockState(), 3); }
+
+	@Test
+	void aMinuteOverAMarkerExtracts() {
+		enter();
+		marker(new BlockPos(2, 64, 0));
+		Host.tick(server, 20);
+		assertEquals("Extracting: 60s \u2014 stay in the marked area", Host.last(player));
+		ExtractionZones.update(player, System.nanoTime() + 61_000_000_000L);
+		assertEquals("Extraction complete. Returned to your entrance portal.", Host.last(player));
+		assertSame(server.overworld(), player.level());
+	}
+
+	@Test
+	void anotherMarkerRestartsSteppingOffInterruptsAndLogoutClears() {
+		enter();
+		marker(new BlockPos(2, 64, 0));
+		marker(new BlockPos(20, 63, 20));
+		long start = System.nanoTime();
+		ExtractionZones.update(player, start);
+		player.teleportTo(dungeon, 20.5, 64, 20.5, Set.of(), 0, 0);
+		ExtractionZones.update(player, start + 30_000_000_000L);
+		ExtractionZones.update(player, start + 61_000_000_000L);
+		assertSame(dungeon, player.level());
+		player.teleportTo(dungeon, 40.5, 64, 40.5, Set.of(), 0, 0);
+		ExtractionZones.update(player, start + 62_000_000_000L);
+		assertEquals("Extraction interrupted. Stay inside the zone for 60 seconds.", Host.last(player));
+		player.teleportTo(dungeon, 0.5, 65, 0.5, Set.of(), 0, 0);
+		ExtractionZones.update(player, start);
+		server.getPlayerList().remove(player);
+		assertFalse(ExtractionZones.WAITING.containsKey(player.getUUID()));
+	}
+
+	@Test
+	void cooldownEndListAndRepairCommands() {
+		enter();
+		assertEquals("Unknown or incomplete command: dungeonworld list", Host.run(player, "/dungeonworld list"));
+		assertEquals("\u00a7eAlex\u00a7r \u2014 running, 01:00:00 left", Host.run(op, "/dungeonworld list"));
+		Host.run(op, "/dungeonworld end Alex");
+		assertEquals("Your dungeon expedition was ended by an operator.", Host.last(player));
+		assertEquals("Alex is not on a dungeon expedition.", Host.run(op, "/dungeonworld end Alex"));
+		assertEquals("\u00a77Alex \u2014 cooldown, 04:00:00 left", Host.run(op, "/dungeonworld list"));
+		Host.run(op, "/dungeonworld resetcooldown Alex");
+		assertEquals("Your dungeon cooldown has been reset.", Host.last(player));
+		assertEquals("No active expeditions or cooldowns.", Host.run(op, "/dungeonworld list"));
+		assertEquals("Your dungeon cooldown has been reset.", Host.run(op, "/dungeonworld resetcooldown"));
+		dungeon.setBlock(new BlockPos(0, 64, 0), Blocks.AIR.defaultBlockState(), 3);
+		assertEquals("Dungeon landing platform rebuilt at 0, 65, 0.", Host.run(op, "/dungeonworld repair"));
+		assertTrue(dungeon.getBlockState(new BlockPos(0, 64, 0)).is(Blocks.LODESTONE));
+	}
+
+	@Test
+	void nearestFindsARecordedExtractionZoneWithinItsRadius() throws Exception {
+		enter();
+		dungeon.loadArea(new BlockPos(0, 0, 0), 4);
+		Host.run(op, "/dungeonworld nearest");
+		Matcher found = Pattern.compile("Nearest extraction zone \\[(-?\\d+) (\\d+) (-?\\d+)\\] \u2014 (\\d+) blocks away.").matcher(Host.await(op, op.chat.size()));
+		assertTrue(found.matches());
+		BlockPos at = new BlockPos(Integer.parseInt(found.group(1)), Integer.parseInt(found.group(2)), Integer.parseInt(found.group(3)));
+		assertTrue(dungeon.getBlockState(at).is(DungeonWorld.EXTRACTION.get()));
+		assertEquals((int) Math.sqrt(op.blockPosition().distSqr(at)), Integer.parseInt(found.group(4)));
+		assertEquals("/execute in rustic_dungeon_world:dungeon run tp @s " + at.getX() + " " + at.getY() + " " + at.getZ(),
+				op.chat.get(op.chat.size() - 1).getSiblings().get(0).getStyle().getClickEvent().getValue());
+		op.teleportTo(server.overworld(), 100_000, 64, 100_000, Set.of(), 0, 0);
+		Host.run(op, "/dungeonworld nearest 1");
+		assertEquals("No extraction zone within 16 blocks of 6250,6250 (search capped; try a larger radius).", Host.await(op, op.chat.size()));
 	}
 }

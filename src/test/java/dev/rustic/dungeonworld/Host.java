@@ -8,7 +8,6 @@ import net.minecraft.server.dedicated.DedicatedServer;
 import net.minecraft.server.level.ServerPlayer;
 import standin.ModLoader;
 
-/** Starts the stand-in server the way its main does, for the tests. */
 final class Host {
 	static MinecraftServer start(Path directory) throws Exception {
 		ModLoader.load(Path.of("").toAbsolutePath());
@@ -28,4 +27,13 @@ final class Host {
 	}
 	static String last(ServerPlayer player) { return player.chat.isEmpty() ? "" : player.chat.get(player.chat.size() - 1).getString(); }
 	static void tick(MinecraftServer server, int ticks) { for (int i = 0; i < ticks; i++) server.tickServer(() -> true); }
+	static String await(ServerPlayer player, int lines) throws InterruptedException {
+		for (int i = 0; i < 400 && player.chat.size() <= lines; i++) { tick(player.server, 1); Thread.sleep(5); }
+		return last(player);
+	}
+	static void enter(ServerPlayer op, ServerPlayer player) {
+		run(op, "/dungeonworld portal");
+		player.teleportTo(player.server.overworld(), 0.5, 65, -3.5, java.util.Set.of(), 0, 0);
+		tick(player.server, 1);
+	}
 }
