@@ -185,6 +185,7 @@ class ExpeditionTest {
 		assertEquals("Extraction interrupted. Stay inside the zone for 60 seconds.", Host.last(player));
 		player.teleportTo(dungeon, 0.5, 65, 0.5, Set.of(), 0, 0);
 		ExtractionZones.update(player, start);
+		assertTrue(ExtractionZones.WAITING.containsKey(player.getUUID()));
 		server.getPlayerList().remove(player);
 		assertFalse(ExtractionZones.WAITING.containsKey(player.getUUID()));
 	}
