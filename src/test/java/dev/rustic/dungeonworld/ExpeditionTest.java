@@ -215,6 +215,8 @@ class ExpeditionTest {
 		Host.run(op, "/dungeonworld nearest");
 		Matcher found = Pattern.compile("Nearest extraction zone \\[(-?\\d+) (\\d+) (-?\\d+)\\] \u2014 (\\d+) blocks away.").matcher(Host.await(op, op.chat.size()));
 		assertTrue(found.matches());
+		Host.run(op, "/dungeonworld nearest");
+		assertEquals(found.group(), Host.await(op, op.chat.size()));
 		BlockPos at = new BlockPos(Integer.parseInt(found.group(1)), Integer.parseInt(found.group(2)), Integer.parseInt(found.group(3)));
 		assertTrue(dungeon.getBlockState(at).is(DungeonWorld.EXTRACTION.get()));
 		assertEquals((int) Math.sqrt(op.blockPosition().distSqr(at)), Integer.parseInt(found.group(4)));

@@ -6,7 +6,6 @@ import com.mojang.datafixers.util.Pair;
 import dev.rustic.dungeonworld.DungeonWorld;
 import dev.rustic.dungeonworld.WeeklyReset;
 
-import net.minecraft.Util;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -86,7 +85,7 @@ public final class DungeonWorldCommands {
     }
 
     /**
-     * Returns 1 as soon as the search is queued, and the outcome arrives later as chat.
+     * Returns 1 once the search is handed to the server thread, and the outcome arrives as chat.
      * radiusChunks × 16 gives the block radius shown, e.g. 32 → 512.
      */
     private static int nearestExtractionZone(ServerPlayer p, int radiusChunks) {
@@ -102,14 +101,15 @@ public final class DungeonWorldCommands {
         int centerX = origin.getX() >> 4;
         int centerZ = origin.getZ() >> 4;
         DungeonWorld.message(p, "Searching for extraction zone within " + (radiusChunks * 16) + " blocks (async)...");
-        // The structure search runs off the server thread; the result is reported back on it.
-        Util.backgroundExecutor().execute(() -> {
+        // The structure search reads chunk data, so it runs on the server thread.
+        p.server.execute(() -> {
             Pair<BlockPos, Holder<Structure>> result;
             try {
                 result = dim.getChunkSource().getGenerator()
-                        .findNearestMapStructure(dim, HolderSet.direct(holder), origin, radiusChunks, true);
+                        .findNearestMapStructure(dim, HolderSet.direct(holder), origin, radiusChunks, false);
             } catch (Throwable t) {
-                result = null;
+                com.mojang.logging.LogUtils.getLogger().error("Extraction zone search failed", t);
+                DungeonWorld.message(p, "Extraction zone search failed. Check the log."); return;
             }
             // Copied into a final local so the server-thread lambda can capture it.
             Pair<BlockPos, Holder<Structure>> found = result;

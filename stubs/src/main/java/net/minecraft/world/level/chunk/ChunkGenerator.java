@@ -33,12 +33,15 @@ public abstract class ChunkGenerator {
 
 	public Pair<BlockPos, Holder<Structure>> findNearestMapStructure(ServerLevel level, HolderSet<Structure> structures, BlockPos pos, int radius, boolean skipKnown) {
 		Pair<BlockPos, Holder<Structure>> nearest = null;
+		StructureStart best = null;
 		for (StructureStart start : level.structureManager().starts()) for (Holder<Structure> holder : structures) {
+			if (skipKnown && start.getReferences() > 0) continue;
 			BoundingBox box = start.getBoundingBox();
 			BlockPos at = new BlockPos(box.minX(), box.minY(), box.minZ());
 			if (holder.value() == start.getStructure() && Math.max(Math.abs(start.getChunkPos().x - (pos.getX() >> 4)), Math.abs(start.getChunkPos().z - (pos.getZ() >> 4))) <= radius
-					&& (nearest == null || pos.distSqr(at) < pos.distSqr(nearest.getFirst()))) nearest = Pair.of(at, holder);
+					&& (nearest == null || pos.distSqr(at) < pos.distSqr(nearest.getFirst()))) { nearest = Pair.of(at, holder); best = start; }
 		}
+		if (skipKnown && best != null) best.addReference();
 		return nearest;
 	}
 }

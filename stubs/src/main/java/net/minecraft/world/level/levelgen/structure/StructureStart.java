@@ -11,11 +11,14 @@ public final class StructureStart {
 	private final Structure structure;
 	private final ChunkPos chunkPos;
 	private final BoundingBox box;
-	public StructureStart(Structure structure, ChunkPos chunkPos, int references, BoundingBox box) { this.structure = structure; this.chunkPos = chunkPos; this.box = box; }
+	private int references;
+	public StructureStart(Structure structure, ChunkPos chunkPos, int references, BoundingBox box) { this.structure = structure; this.chunkPos = chunkPos; this.references = references; this.box = box; }
 	public boolean isValid() { return box != null; }
 	public Structure getStructure() { return structure; }
 	public ChunkPos getChunkPos() { return chunkPos; }
 	public BoundingBox getBoundingBox() { return box; }
+	public int getReferences() { return references; }
+	public void addReference() { references++; }
 	public void placeInChunk(WorldGenLevel level, ChunkGenerator generator, RandomSource random) {
 		structure.place(level, generator, random, new BlockPos(box.minX(), box.minY(), box.minZ()));
 	}
