@@ -2,11 +2,13 @@ package dev.rustic.dungeonworld.commands;
 
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.datafixers.util.Pair;
+import com.mojang.logging.LogUtils;
 
 import dev.rustic.dungeonworld.DungeonWorld;
 import dev.rustic.dungeonworld.WeeklyReset;
 
 import net.minecraft.commands.Commands;
+import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
@@ -55,8 +57,8 @@ public final class DungeonWorldCommands {
                 .then(Commands.literal("portal").requires(s -> s.hasPermission(2)).executes(c -> DungeonWorld.createPortal(c.getSource().getPlayerOrException())))
                 .then(Commands.literal("resetcooldown").requires(s -> s.hasPermission(2))
                         .executes(c -> resetCooldown(c.getSource().getPlayerOrException()))
-                        .then(Commands.argument("player", net.minecraft.commands.arguments.EntityArgument.player()).executes(c -> resetCooldown(net.minecraft.commands.arguments.EntityArgument.getPlayer(c, "player")))))
-                .then(Commands.literal("end").requires(s -> s.hasPermission(2)).then(Commands.argument("player", net.minecraft.commands.arguments.EntityArgument.player()).executes(c -> { ServerPlayer target=net.minecraft.commands.arguments.EntityArgument.getPlayer(c,"player"); CompoundTag d=DungeonWorld.data(target); if(d.getLong("endsAt")==0){DungeonWorld.message(c.getSource().getPlayerOrException(),target.getGameProfile().getName()+" is not on a dungeon expedition.");return 0;} DungeonWorld.finish(target,"Your dungeon expedition was ended by an operator.",Math.min(System.currentTimeMillis(),d.getLong("endsAt"))); return 1;})))
+                        .then(Commands.argument("player", EntityArgument.player()).executes(c -> resetCooldown(EntityArgument.getPlayer(c, "player")))))
+                .then(Commands.literal("end").requires(s -> s.hasPermission(2)).then(Commands.argument("player", EntityArgument.player()).executes(c -> { ServerPlayer target=EntityArgument.getPlayer(c,"player"); CompoundTag d=DungeonWorld.data(target); if(d.getLong("endsAt")==0){DungeonWorld.message(c.getSource().getPlayerOrException(),target.getGameProfile().getName()+" is not on a dungeon expedition.");return 0;} DungeonWorld.finish(target,"Your dungeon expedition was ended by an operator.",Math.min(System.currentTimeMillis(),d.getLong("endsAt"))); return 1;})))
                 .then(Commands.literal("list").requires(s -> s.hasPermission(2)).executes(c -> { ServerPlayer p=c.getSource().getPlayerOrException(); long now=System.currentTimeMillis(); int shown=0; for(ServerPlayer other:p.server.getPlayerList().getPlayers()){CompoundTag d=DungeonWorld.data(other); if(d.getLong("endsAt")>now){DungeonWorld.message(p,"§e"+other.getGameProfile().getName()+"§r — running, "+DungeonWorld.clock((d.getLong("endsAt")-now+999)/1000)+" left");shown++;} else if(d.getLong("cooldownUntil")>now){DungeonWorld.message(p,"§7"+other.getGameProfile().getName()+" — cooldown, "+DungeonWorld.clock((d.getLong("cooldownUntil")-now+999)/1000)+" left");shown++;}} if(shown==0)DungeonWorld.message(p,"No active expeditions or cooldowns."); return shown;}))
                 .then(Commands.literal("repair").requires(s -> s.hasPermission(2)).executes(c -> { ServerPlayer p=c.getSource().getPlayerOrException(); ServerLevel dim=p.server.getLevel(DungeonWorld.DIMENSION); if(dim==null){DungeonWorld.message(p,"Dungeon dimension unavailable.");return 0;} dim.setBlock(new BlockPos(0,300,0), Blocks.AIR.defaultBlockState(), 3); BlockPos pos=DungeonWorld.spawn(dim); if(pos==null){DungeonWorld.message(p,"Repair failed: no lodestone found after rebuild.");return 0;} DungeonWorld.message(p,"Dungeon landing platform rebuilt at "+pos.toShortString()+"."); return 1;}))
                 .then(Commands.literal("nearest").requires(s -> s.hasPermission(2))
@@ -108,7 +110,7 @@ public final class DungeonWorldCommands {
                 result = dim.getChunkSource().getGenerator()
                         .findNearestMapStructure(dim, HolderSet.direct(holder), origin, radiusChunks, false);
             } catch (Throwable t) {
-                com.mojang.logging.LogUtils.getLogger().error("Extraction zone search failed", t);
+                LogUtils.getLogger().error("Extraction zone search failed", t);
                 DungeonWorld.message(p, "Extraction zone search failed. Check the log."); return;
             }
             // Copied into a final local so the server-thread lambda can capture it.
@@ -139,5 +141,5 @@ public final class DungeonWorldCommands {
      * Removing the key makes cooldownUntil read as 0, so no cooldown applies. The confirmation
      * goes to the target, not the operator.
      */
-    private static int resetCooldown(net.minecraft.server.level.ServerPlayer target) { DungeonWorld.data(target).remove("cooldownUntil"); DungeonWorld.message(target,"Your dungeon cooldown has been reset."); return 1; }
+    private static int resetCooldown(ServerPlayer target) { DungeonWorld.data(target).remove("cooldownUntil"); DungeonWorld.message(target,"Your dungeon cooldown has been reset."); return 1; }
 }
