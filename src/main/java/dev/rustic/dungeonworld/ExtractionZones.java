@@ -8,7 +8,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
@@ -27,7 +26,7 @@ public final class ExtractionZones {
 				// Scans only the layer at y - 1. With several markers, the first in dx-then-dz
 				// order wins, so the result is stable from tick to tick.
 				BlockPos candidate = origin.offset(dx, -1, dz);
-				if (player.level().getBlockState(candidate).is((Block) DungeonWorld.EXTRACTION.get()))
+				if (player.level().getBlockState(candidate).is(DungeonWorld.EXTRACTION.get()))
 					return candidate;
 			}
 		return null;

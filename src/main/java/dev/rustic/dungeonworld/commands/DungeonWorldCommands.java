@@ -113,15 +113,13 @@ public final class DungeonWorldCommands {
                 LogUtils.getLogger().error("Extraction zone search failed", t);
                 DungeonWorld.message(p, "Extraction zone search failed. Check the log."); return;
             }
-            // Copied into a final local so the server-thread lambda can capture it.
-            Pair<BlockPos, Holder<Structure>> found = result;
             p.server.execute(() -> {
-                if (found == null) {
+                if (result == null) {
                     DungeonWorld.message(p, "No extraction zone within " + (radiusChunks * 16) + " blocks of "
                             + centerX + "," + centerZ + " (search capped; try a larger radius).");
                     return;
                 }
-                BlockPos pos = found.getFirst();
+                BlockPos pos = result.getFirst();
                 int dist = (int) Math.sqrt(origin.distSqr(pos));
                 // Clicking fills in a teleport into the dungeon dimension for the player to run or
                 // edit, but does not run it.

@@ -43,10 +43,8 @@ public abstract class FeatureGenerationMixin {
 			return;
 		}
 
-		ResourceLocation feature = level.registryAccess().registryOrThrow(Registries.PLACED_FEATURE)
-			.getKey((PlacedFeature) (Object) this);
 		// Only reached inside the dungeon dimension.
-		if (StructurePolicy.blockedFeature(feature)) {
+		if (StructurePolicy.blockedFeature(featureId)) {
 			cir.setReturnValue(false);
 		}
 	}
