@@ -44,7 +44,7 @@ public final class DungeonFeatureProtection {
         // namespace are examined.
         for (StructureStart start : manager.startsForStructure(new ChunkPos(origin), structure -> {
             ResourceLocation id = registry.getKey(structure);
-            return id != null && id.getNamespace().equals("rustic_dungeon_world");
+            return id != null && id.getNamespace().equals(DungeonWorld.ID);
         })) if (start.isValid() && overlaps(start.getBoundingBox(), origin)) return true;
         return false;
     }

@@ -14,7 +14,7 @@ public final class StructurePolicy {
 		// without a key never match.
 		return source instanceof NaturalDungeonBiomeSource
 				|| (!source.possibleBiomes().isEmpty() && source.possibleBiomes().stream().allMatch(biome -> biome.unwrapKey()
-						.map(key -> key.location().getNamespace().equals("rustic_dungeon_world")).orElse(false)));
+						.map(key -> key.location().getNamespace().equals(DungeonWorld.ID)).orElse(false)));
 	}
 
 	public static boolean blockedStructure(ResourceLocation id) {

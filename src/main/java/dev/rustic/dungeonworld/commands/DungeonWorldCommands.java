@@ -19,7 +19,6 @@ import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.block.Blocks;
@@ -95,7 +94,7 @@ public final class DungeonWorldCommands {
         if (dim == null) { DungeonWorld.message(p, "Dungeon dimension unavailable."); return 0; }
         Registry<Structure> registry = dim.registryAccess().registryOrThrow(Registries.STRUCTURE);
         Holder<Structure> holder = registry.getHolder(ResourceKey.create(Registries.STRUCTURE,
-                ResourceLocation.fromNamespaceAndPath("rustic_dungeon_world","extraction_zone"))).orElse(null);
+                DungeonWorld.id("extraction_zone"))).orElse(null);
         if (holder == null) { DungeonWorld.message(p, "Extraction zone structure is not registered."); return 0; }
         BlockPos origin = p.blockPosition();
         // Shifting by 4 gives chunk coordinates, rounding toward negative infinity, so block -1 is
