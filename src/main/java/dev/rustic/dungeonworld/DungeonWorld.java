@@ -49,10 +49,6 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 @Mod(DungeonWorld.ID)
 public final class DungeonWorld {
-    /**
-     * Both blocks: hardness -1 stops them being mined, and the 3,600,000 resistance keeps
-     * explosions from removing them.
-     */
     public static final String ID = "rustic_dungeon_world";
     public static final ResourceKey<Level> DIMENSION =
             ResourceKey.create(Registries.DIMENSION, id("dungeon"));
@@ -63,6 +59,10 @@ public final class DungeonWorld {
     private static final DeferredRegister<MapCodec<? extends DensityFunction>> DENSITIES =
             DeferredRegister.create(Registries.DENSITY_FUNCTION_TYPE, ID);
 
+    /**
+     * Both blocks: hardness -1 stops them being mined, and the 3,600,000 resistance keeps
+     * explosions from removing them.
+     */
     public static final DeferredBlock<Block> EXTRACTION = BLOCKS.registerSimpleBlock("extraction_marker",
             BlockBehaviour.Properties.of().strength(-1.0F, 3_600_000.0F).lightLevel(state -> 15));
     /**
